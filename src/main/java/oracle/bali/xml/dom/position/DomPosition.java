@@ -1,0 +1,5 @@
+package oracle.bali.xml.dom.position;
+
+public interface DomPosition
+{
+}

@@ -1,0 +1,13 @@
+package oracle.bali.xml.util;
+
+import oracle.bali.xml.dom.position.DomPosition;
+import oracle.bali.xml.metadata.XmlKey;
+import oracle.bali.xml.model.XmlContext;
+
+import org.w3c.dom.Node;
+
+public interface NodeCreator
+{
+  public Node createNode(XmlContext context, XmlKey elemKey,
+                         DomPosition parentPosition, Node prototypeNode);
+}
