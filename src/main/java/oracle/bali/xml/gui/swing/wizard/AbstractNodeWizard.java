@@ -103,8 +103,8 @@ public abstract class AbstractNodeWizard implements NodeCustomizer,
           Listener listener = new Listener();
           BaseWizard wizard = createWizard(true);
           WizardDialog dialog = _initializeWizard(wizard, provider, listener);
-          boolean result = dialog.runDialog();
           setDialogRunning(true);
+          boolean result = dialog.runDialog();
           // Cancelling returns null, even for a supplied prototype.
           if (!result)
             _node = null;
