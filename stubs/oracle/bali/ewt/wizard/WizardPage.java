@@ -42,8 +42,8 @@ public class WizardPage
     return true;
   }
 
-  final Component _content;
-  final List<WizardValidateListener> _validateListeners = new ArrayList<>();
+  private final Component _content;
+  private final List<WizardValidateListener> _validateListeners = new ArrayList<>();
   boolean _canAdvance = true;
   BaseWizard _wizard;
 }
