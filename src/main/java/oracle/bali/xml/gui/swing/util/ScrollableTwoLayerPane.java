@@ -51,7 +51,6 @@ public class ScrollableTwoLayerPane extends JLayeredPane
       remove(_contentPane);
       
     _contentPane = contentPane; 
-    _makeContainerUnfocusable(_contentPane);
     // CONTENT_LAYER sits below GLASS_LAYER, so the glass pane paints over the content whatever the
     // order of adding.
     add(_contentPane, CONTENT_LAYER);
@@ -67,6 +66,7 @@ public class ScrollableTwoLayerPane extends JLayeredPane
       remove(_glassPane);
       
     _glassPane = glassPane;
+    _makeContainerUnfocusable(_glassPane);
     add(_glassPane, GLASS_LAYER);    
   }
   

@@ -60,20 +60,22 @@ public class ScrollableTwoLayerPaneTest
   }
 
   @Test
-  public void panesAreReplacedAndTheContentKeepsFocusOut()
+  public void panesAreReplacedAndTheGlassKeepsFocusOut()
   {
     JComponent content = _pane.getContentPane();
     JComponent glass = _pane.getGlassPane();
     JTextField child = new JTextField();
     content.add(child);
     assertSame(child, ((BorderLayout) content.getLayout()).getLayoutComponent(BorderLayout.CENTER));
-    assertFalse(content.isFocusable());
-    assertTrue(content.isFocusCycleRoot());
-    assertSame(NullFocusPolicy.ONLY, content.getFocusTraversalPolicy());
-    assertNull(NullFocusPolicy.ONLY.getDefaultComponent(content));
+    assertFalse(content.isFocusCycleRoot());
+    assertFalse(glass.isFocusable());
+    assertTrue(glass.isFocusCycleRoot());
+    assertSame(NullFocusPolicy.ONLY, glass.getFocusTraversalPolicy());
+    assertNull(NullFocusPolicy.ONLY.getDefaultComponent(glass));
 
     _pane.setContentPane(new JPanel());
     _pane.setGlassPane(new JPanel());
+    assertTrue(_pane.getGlassPane().isFocusCycleRoot());
     assertNull(content.getParent());
     assertNull(glass.getParent());
     assertEquals(2, _pane.getComponentCount());
