@@ -90,7 +90,6 @@ public class ScrollableTwoLayerPane extends JLayeredPane
         // a workaround for possible null value of constraints parameter
         if (constraints == null) 
           constraints = BorderLayout.CENTER;
-        // With a null constraint the child goes to the center.
         super.addLayoutComponent(comp, constraints);
       }
     });
